@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
@@ -23,9 +22,9 @@ import calrero.app.models.DeleteMonthlyCardResponse;
 import calrero.app.repository.AccountRepository;
 import calrero.app.ui.ConfirmClickListener;
 import calrero.app.ui.MainActivity;
-import calrero.app.ui.account.data.CardStore;
-import calrero.app.ui.account.data.UserSession;
-import calrero.app.ui.account.method.nicard.NiCardManager;
+import calrero.app.ui.account.data.SessionStore;
+import calrero.app.ui.account.data.UserProfile;
+import calrero.app.ui.account.method.nicard.NiCardHelper;
 import calrero.app.ui.reusable.CustomAlertDialog;
 import calrero.beogradplus.R;
 
@@ -36,7 +35,7 @@ import annotations.NonNullParam;
 import listeners.DeleteElectronicCardListener;
 import listeners.DeleteMonthlyCardListener;
 
-import model.Card;
+import cards.CardData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,8 +44,8 @@ public class AllCardTypesFragment extends Fragment implements ElectronicCardAdap
 
     public FragmentAllCardTypesBinding binding;
     public MainActivity activity;
-    public UserSession userSession;
-    public CardStore cardStore;
+    public UserProfile userSession;
+    public SessionStore cardStore;
     public int userId;
     public HashMap cards;
     public static final int DEFAULT_INDEX = 0;
@@ -64,7 +63,7 @@ public class AllCardTypesFragment extends Fragment implements ElectronicCardAdap
 
     public AlertDialog result_dialog;
 
-    public NiCardManager nicardHelper;
+    public NiCardHelper nicardHelper;
 
     @Override
     public final View onCreateView(@NonNullParam LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -72,14 +71,14 @@ public class AllCardTypesFragment extends Fragment implements ElectronicCardAdap
         binding = FragmentAllCardTypesBinding.inflate(inflater, container, false);
         View root = binding.root;
 
-        activity = (MainActivity) v();
-        cardStore = ((BasicApp) activity.getApplication()).getCardStore();
-        userSession = ((BasicApp) activity.getApplication()).getUserSession();
+        activity = (MainActivity) getActivity();
+        cardStore = ((BasicApp) activity.getApplication()).getSessionStore();
+        userSession = ((BasicApp) activity.getApplication()).getUserProfile();
         // The user id is read once per view creation; a session change takes effect only when the
         // view is rebuilt.
         userId = userSession.getUserId();
         // Needs the card store, so it must come after the store is read from the application.
-        nicardHelper = NiCardManager.getInstance(cardStore);
+        nicardHelper = NiCardHelper.create(cardStore);
 
         repository = new AccountRepository(activity);
 
@@ -99,22 +98,22 @@ public class AllCardTypesFragment extends Fragment implements ElectronicCardAdap
     }
 
     @Override
-    public final void d0() {
-        u0 = true;
+    public final void onStart() {
+        super.onStart();
     }
 
     public AccountRepository repository;
 
     @Override
-    public final void V() {
-        u0 = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // The binding is dropped here; the view fields above keep their references until the next
         // view creation reassigns them.
         binding = null;
     }
 
     @Override
-    public final void h0(@NonNullParam View view) {
+    public final void onViewCreated(@NonNullParam View view, Bundle savedInstanceState) {
 
         // Fills the lists before any listeners are attached, so the first clicks already see the
         // stored cards.
@@ -146,19 +145,17 @@ public class AllCardTypesFragment extends Fragment implements ElectronicCardAdap
             if(response.success) {
                 Log.e("deleteElectronicCardListener", "SUCCESS");
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(v());
-                builder.b(R.string.electronic_card_delete_success);
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                builder.setMessage(R.string.electronic_card_delete_success);
 
                 // Tag 0 marks the success dialog; the failure dialog uses 1 and the cancel button
                 // of the confirmation uses 2, all handled by the same listener class.
-                AccountDialogClickListener listener = new AccountDialogClickListener(0, this);
+                AccountDialogClickListener listener = new AccountDialogClickListener(0, AllCardTypesFragment.this);
 
                 // "OK" button with its click listener
-                AlertController.AlertParams params = builder.a;
-                // Set directly on the builder's params, so this dialog gets a single "OK" button.
-                params.l = "OK";
-                params.m = listener;
-                result_dialog = builder.a();
+                // A single "OK" button.
+                builder.setPositiveButton("OK", listener);
+                result_dialog = builder.create();
 
                 // The list is refreshed before the success dialog appears, so it no longer shows
                 // the deleted card once the user dismisses it.
@@ -171,16 +168,14 @@ public class AllCardTypesFragment extends Fragment implements ElectronicCardAdap
                 // On failure the list is not refreshed, because nothing was removed.
                 Log.e("deleteElectronicCardListener", "FAILURE");
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(v());
-                builder.b(R.string.electronic_card_delete_failure);
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                builder.setMessage(R.string.electronic_card_delete_failure);
 
-                AccountDialogClickListener listener = new AccountDialogClickListener(1, this);
+                AccountDialogClickListener listener = new AccountDialogClickListener(1, AllCardTypesFragment.this);
 
                 // "OK" button with its click listener
-                AlertController.AlertParams params = builder.a;
-                params.l = "OK";
-                params.m = listener;
-                result_dialog = builder.a();
+                builder.setPositiveButton("OK", listener);
+                result_dialog = builder.create();
 
                 result_dialog.show();
 
@@ -204,14 +199,14 @@ public class AllCardTypesFragment extends Fragment implements ElectronicCardAdap
                 // of the list before the toast shows.
                 refreshButton.callOnClick();
 
-                Toast.makeText(m0(),
+                Toast.makeText(requireContext(),
                         R.string.monthly_card_delete_success,
                         Toast.LENGTH_SHORT).show();
 
             }
             else {
 
-                Toast.makeText(m0(),
+                Toast.makeText(requireContext(),
                         R.string.monthly_card_delete_failure,
                         Toast.LENGTH_SHORT).show();
 
@@ -226,9 +221,9 @@ public class AllCardTypesFragment extends Fragment implements ElectronicCardAdap
     @Override
     public final void onMonthlyCardDeleteRequested(String cardId) {
 
-        CustomAlertDialog dialogHelper = new CustomAlertDialog(m0());
-        dialogHelper.setTitle(E(R.string.remove_credit_cards_title));
-        dialogHelper.setMessage(E(R.string.monthly_card_delete_confirmation));
+        CustomAlertDialog dialogHelper = new CustomAlertDialog(requireContext());
+        dialogHelper.setTitle(getString(R.string.remove_credit_cards_title));
+        dialogHelper.setMessage(getString(R.string.monthly_card_delete_confirmation));
 
         //configure which buttons to show
         Boolean buttonStates[] = new Boolean[3];
@@ -240,8 +235,8 @@ public class AllCardTypesFragment extends Fragment implements ElectronicCardAdap
 
         //configure button labels
         String buttonName[] = new String[2];
-        buttonName[0] = E(R.string.confirm);
-        buttonName[1] = E(R.string.cancel);
+        buttonName[0] = getString(R.string.confirm);
+        buttonName[1] = getString(R.string.cancel);
 
         // The card id goes to the confirm listener so the deletion runs only after the user
         // accepts; tag 1 selects the monthly-card path.
@@ -256,16 +251,16 @@ public class AllCardTypesFragment extends Fragment implements ElectronicCardAdap
     @Override
     public final void onCardDeleteRequested(String serialNumber) {
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(v());
-                builder.b(R.string.electronic_card_delete_confirmation);
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                builder.setMessage(R.string.electronic_card_delete_confirmation);
 
                 // Electronic cards are identified by serial number, not by card id as monthly
                 // cards are.
-                builder.e(R.string.global_accept, new ConfirmElectronicCardDeleteListener(this, serialNumber));
+                builder.setPositiveButton(R.string.global_accept, new ConfirmElectronicCardDeleteListener(this, serialNumber));
 
-                builder.d(R.string.global_cancel, new AccountDialogClickListener(2, this));
+                builder.setNegativeButton(R.string.global_cancel, new AccountDialogClickListener(2, this));
 
-                confirmDialog = builder.a();
+                confirmDialog = builder.create();
 
                 confirmDialog.show();
 
@@ -280,13 +275,13 @@ public class AllCardTypesFragment extends Fragment implements ElectronicCardAdap
         // anyway.
         if(cards == null) {
             // no stored cards: clear the current card and go back
-            NiCardManager.currentCard = null;
+            cardStore.currentCard = null;
             activity.onBackPressed();
             return;
         }
 
-        ArrayList<Card> electronicCards = new ArrayList<>();
-        ArrayList<Card> monthlyCards = new ArrayList<>();
+        ArrayList<CardData> electronicCards = new ArrayList<>();
+        ArrayList<CardData> monthlyCards = new ArrayList<>();
 
         // iterate over cards and create lists of different types
         for(int i=0; i < cards.size(); i++) {
@@ -294,14 +289,14 @@ public class AllCardTypesFragment extends Fragment implements ElectronicCardAdap
             // Entries are fetched by the loop index, so this assumes the map's keys run 0 to
             // size-1; a missing key yields null and the field access throws. Cards of neither type
             // appear in no list.
-            if(((Card)cards.get(i)).cardType == cardStore.getElectronicCardType()) {
-                electronicCards.add(((Card)cards.get(i)));
-            } else if (((Card)cards.get(i)).cardType == cardStore.getMonthlyCardType()) {
-                monthlyCards.add(((Card) cards.get(i)));
+            if(((CardData)cards.get(i)).type == cardStore.getEWalletType()) {
+                electronicCards.add(((CardData)cards.get(i)));
+            } else if (((CardData)cards.get(i)).type == cardStore.getUserType()) {
+                monthlyCards.add(((CardData) cards.get(i)));
             }
         }
 
-        Context context = x();
+        Context context = getContext();
 
         //populate electronic card list
         electronicCardAdapter = new ElectronicCardAdapter(context, electronicCards, AllCardTypesFragment.this);

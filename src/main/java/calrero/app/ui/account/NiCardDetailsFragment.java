@@ -39,6 +39,7 @@ import calrero.app.ui.QrClickListener;
 import calrero.app.ui.account.data.SessionStore;
 import calrero.app.ui.account.data.UserProfile;
 import calrero.app.ui.account.method.nicard.NiCardHelper;
+import calrero.beogradplus.BuildConfig;
 import calrero.beogradplus.R;
 
 import callbacks.RenewCallback;
@@ -114,7 +115,7 @@ public class NiCardDetailsFragment extends Fragment implements View.OnClickListe
         @Override
         public final void onResponse(MonthlyCardAutoRenewSettingsResponse response) {
             if (response.success && response.msg.equals("UPDATED")) {
-                if (pendingRenewStatus.equals("0")) {
+                if (pendingRenewStatus.equals("1")) {
                     renewStatusText.setText(R.string.top_up_active);
                     renewStatusIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.active));
                 } else {
@@ -155,7 +156,7 @@ public class NiCardDetailsFragment extends Fragment implements View.OnClickListe
         binding = FragmentNiCardDetailsBinding.inflate(inflater, container, false);
         View view = binding.getRoot();
         apiKey = "YOUR_API_KEY";
-        baseUrl = "https://online.example";
+        baseUrl = BuildConfig.SERVER_URL;
         renewalApi = new RenewalApi();
         accountViewModel = new ViewModelProvider(this).get(AccountViewModel.class);
 
@@ -490,7 +491,7 @@ public class NiCardDetailsFragment extends Fragment implements View.OnClickListe
                 intent.putExtra("paymentOrderOn", Integer.valueOf(paymentSettings.payment_order_on));
                 startActivity(intent);
             }
-        } else if (view.getId() == R.id.auto_top_up_settings || view.getId() == R.id.e_wallet_auto_top_up || view.getId() == R.id.e_wallet_settings || view.getId() == R.id.e_wallet_order) {
+        } else if (view.getId() == R.id.auto_top_up_settings || view.getId() == R.id.e_wallet_auto_top_up || view.getId() == R.id.e_wallet_settings || view.getId() == R.id.ewallet_order) {
             Toast.makeText(requireContext(), getString(R.string.soon_title), Toast.LENGTH_SHORT).show();
         }
     }

@@ -28,13 +28,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.f0_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.u1_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
-import androidx.navigation.v_2;
+import androidx.navigation.NavController;
 import androidx.recyclerview.widget.RecyclerView;
 
 import annotation.NonNullParam;
@@ -218,7 +218,7 @@ public class StationsFragment extends Fragment implements com.google.android.gms
     public static int stationsShowDelay;
     public FragmentStationsBinding binding;
 
-    public v_2 navController;
+    public NavController navController;
 
     public MapView mapView;
     public com.google.android.gms.maps.c_2 googleMap;
@@ -256,24 +256,24 @@ public class StationsFragment extends Fragment implements com.google.android.gms
     @SuppressLint({"WrongConstant", "UseCompatLoadingForDrawables"})
     public View onCreateView(@NonNullParam LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The host activity must be a MainActivity, or this cast throws ClassCastException.
-        activity = (MainActivity) v();
+        activity = (MainActivity) getActivity();
 
         binding = FragmentStationsBinding.inflate(inflater, container, false);
         View root = binding.root;
 
-        stationsShowDelay = D().getInteger(R.integer.delay_for_showing_stations);
+        stationsShowDelay = getResources().getInteger(R.integer.delay_for_showing_stations);
 
         locationHelper = new LocationHelper(activity, this);
 
-        nearbyViewModel = new u1_2(this).a(NearbyStationsViewModel.class);
-        pinnedViewModel = new u1_2(this).a(PinnedStationsViewModel.class);
+        nearbyViewModel = new ViewModelProvider(this).get(NearbyStationsViewModel.class);
+        pinnedViewModel = new ViewModelProvider(this).get(PinnedStationsViewModel.class);
 
-        stationsViewModel = new u1_2(this).a(StationsViewModel.class);
+        stationsViewModel = new ViewModelProvider(this).get(StationsViewModel.class);
 
         appContainer = ((BasicApp) activity.getApplication()).getAppContainer();
         stationRepository = new StationRepository(activity);
 
-        navController = NavHostFragment.z0(this);
+        navController = NavHostFragment.findNavController(this);
         bottomPanel = binding.panelLayout;
         sheetContent = binding.contentLayout;
         rootLayout = binding.toolbar.toolbarLayout;
@@ -288,19 +288,19 @@ public class StationsFragment extends Fragment implements com.google.android.gms
 
         mapView = binding.mapLayout.mapView;
 
-        statusBarColor = androidx.core.content.d_2.e(activity, R.color.status_bar);
+        statusBarColor = ContextCompat.getColor(activity, R.color.status_bar);
 
         BottomBarListener bottomBarListener = new BottomBarListener();
 
-        favouriteLabel = E(R.string.favourite_stations);
-        nearLabel = E(R.string.near_station);
+        favouriteLabel = getString(R.string.favourite_stations);
+        nearLabel = getString(R.string.near_station);
 
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) sheetContent.getLayoutParams();
 
         // getIdentifier returns 0 when the dimen is absent, and getDimensionPixelSize(0) then
         // throws Resources.NotFoundException.
-        int resourceId = D().getIdentifier("status_bar_height", "dimen", "android");
-        params.topMargin = D().getDimensionPixelSize(resourceId);
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        params.topMargin = getResources().getDimensionPixelSize(resourceId);
         // This must be read before setSheetPadding below, which replaces the bottom padding.
         originalPaddingBottom = sheetContent.getPaddingBottom();
 
@@ -308,20 +308,20 @@ public class StationsFragment extends Fragment implements com.google.android.gms
         mapView.O.h();
         mapView.a(this);
 
-        bottomSheetBehavior = BottomSheetBehavior.B(bottomSheet);
+        bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
 
         // The sheet always starts half expanded, even if the static state says otherwise.
         sheetState = BottomSheetBehavior.STATE_HALF_EXPANDED;
-        BottomSheetBehavior.B(bottomSheet).a(sheetState);
+        BottomSheetBehavior.from(bottomSheet).setState(sheetState);
         // Reapplies the padding kept from the previous view, which is 0 on first use.
         setSheetPadding(sheetPadding);
 
-        peekHeight = bottomSheetBehavior.k ? -1 : bottomSheetBehavior.j;
+        peekHeight = bottomSheetBehavior.getPeekHeight();
 
-        BottomSheetBehavior.c_2 bottomSheetCallback = new BottomSheetBehavior.c_2() {
+        BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
 
             @Override
-            public void c(@NonNullParam View bottomSheet, int newState) {
+            public void onStateChanged(@NonNullParam View bottomSheet, int newState) {
                 switch (newState) {
                     case BottomSheetBehavior.STATE_DRAGGING:
                         sheetState = newState;
@@ -351,7 +351,7 @@ public class StationsFragment extends Fragment implements com.google.android.gms
             }
 
             @Override
-            public void b(@NonNullParam View bottomSheet, float slideOffset) {
+            public void onSlide(@NonNullParam View bottomSheet, float slideOffset) {
                 // This is the sheet's own height, not the display's.
                 int screenHeight = bottomSheet.getHeight();
 
@@ -362,7 +362,7 @@ public class StationsFragment extends Fragment implements com.google.android.gms
                 // Near the top the status bar turns transparent and the toolbar takes its colour
                 if ((screenHeight - endTopMargin) - ((screenHeight - endTopMargin) * slideOffset) < 30) {
                     activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
-                    rootLayout.setBackgroundColor(D().getColor(R.color.status_bar));
+                    rootLayout.setBackgroundColor(getResources().getColor(R.color.status_bar));
                 } else {
                     activity.getWindow().setStatusBarColor(statusBarColor);
                     rootLayout.setBackgroundColor(Color.TRANSPARENT);
@@ -378,19 +378,15 @@ public class StationsFragment extends Fragment implements com.google.android.gms
 
 
         BottomSheetBehavior behavior = bottomSheetBehavior;
-        ArrayList arrayList = behavior.c0;
-        // The contains check keeps the callback from being registered twice on the same behaviour.
-        if (!arrayList.contains(bottomSheetCallback)) {
-            arrayList.add(bottomSheetCallback);
-        }
+        behavior.addBottomSheetCallback(bottomSheetCallback);
         requiredPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
         requiredPermissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
 
         missingPermissions = (ArrayList<String>) requiredPermissions.stream().filter(permission -> activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED).collect(Collectors.toList());
         if (missingPermissions.size() > 0) {
-            l0(missingPermissions.toArray(new String[missingPermissions.size()]));
+            requestPermissions(missingPermissions.toArray(new String[missingPermissions.size()]), 101);
         } else {
-            locationIcon.setImageDrawable(D().getDrawable(R.drawable.current_location,
+            locationIcon.setImageDrawable(getResources().getDrawable(R.drawable.current_location,
                     activity.getApplicationContext().getTheme()));
         }
         // With permissions missing, a tap asks for them under code 101, the code
@@ -452,9 +448,9 @@ public class StationsFragment extends Fragment implements com.google.android.gms
         if (locationHelper != null && locationHelper.locationManager != null) {
             Context context = locationHelper.context;
             // Location updates are only removed when a location permission is still granted.
-            if (androidx.core.content.d_2.a(context,
+            if (ContextCompat.checkSelfPermission(context,
                     Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                    androidx.core.content.d_2.a(context,
+                    ContextCompat.checkSelfPermission(context,
                             Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 locationHelper.locationManager.removeUpdates(locationHelper);
             }
@@ -470,7 +466,7 @@ public class StationsFragment extends Fragment implements com.google.android.gms
         // Pauses the map view and undoes what onResume registered.
         mapView.O.g();
 
-        ConnectivityManager cm = (ConnectivityManager) m0().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) requireContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         if (cm != null) {
             cm.unregisterNetworkCallback(networkCallback);
@@ -501,15 +497,15 @@ public class StationsFragment extends Fragment implements com.google.android.gms
                 String permission = deniedPermissions.get(0);
                 boolean granted = false;
 
-                if (this.i0 != null) {
-                    granted = this.i0.l(permission);
+                if (getHost() != null) {
+                    granted = shouldShowRequestPermissionRationale(permission);
                 }
 
                 if (granted) {
-                    locationIcon.setImageDrawable(D().getDrawable(R.drawable.current_location,
+                    locationIcon.setImageDrawable(getResources().getDrawable(R.drawable.current_location,
                             activity.getApplicationContext().getTheme()));
                 } else {
-                    locationIcon.setImageDrawable(D().getDrawable(R.drawable.location_missing,
+                    locationIcon.setImageDrawable(getResources().getDrawable(R.drawable.location_missing,
                             activity.getApplicationContext().getTheme()));
                 }
 
@@ -521,7 +517,7 @@ public class StationsFragment extends Fragment implements com.google.android.gms
     public void onResume() {
         super.onResume();
         mapView.O.h();
-        ConnectivityManager cm = (ConnectivityManager) m0().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) requireContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         if (cm != null) {
             // Paired with the unregister in onPause. Registering twice without it throws.
@@ -529,7 +525,7 @@ public class StationsFragment extends Fragment implements com.google.android.gms
         }
         // postDelayed returns true when queued, so the flag is set only if the fallback is
         // actually pending.
-        if (!NetworkUtils.isNetworkAvailable(m0()) && !fallbackScheduled) {
+        if (!NetworkUtils.isNetworkAvailable(requireContext()) && !fallbackScheduled) {
             networkAvailable = false;
             fallbackScheduled = fallbackHandler.postDelayed(locationTimeoutRunnable, 15000);
         }
@@ -561,17 +557,17 @@ public class StationsFragment extends Fragment implements com.google.android.gms
             googleMap.e(com.google.android.gms.maps.b_2.a(position));
 
             locationText.setText(currentTown);
-            locationIcon.setImageDrawable(androidx.core.content.d_2.h(activity.getApplicationContext(),
+            locationIcon.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(),
                     R.drawable.current_location));
 
         } else if (googleMap != null) {
             // Raises the denied permissions again each time the camera falls back to the default
             // position.
             if (deniedPermissions.size() > 0) {
-                l0(deniedPermissions.toArray(new String[deniedPermissions.size()]));
+                requestPermissions(deniedPermissions.toArray(new String[deniedPermissions.size()]), 101);
             }
-            cameraLatitude = Double.parseDouble(E(R.string.default_latitude_gps));
-            cameraLongitude = Double.parseDouble(E(R.string.default_longitude_gps));
+            cameraLatitude = Double.parseDouble(getString(R.string.default_latitude_gps));
+            cameraLongitude = Double.parseDouble(getString(R.string.default_longitude_gps));
 
             CameraPosition.a_2 builder = new CameraPosition.a_2();
             builder.b(new LatLng(cameraLatitude, cameraLongitude));
@@ -581,7 +577,7 @@ public class StationsFragment extends Fragment implements com.google.android.gms
             CameraPosition position = builder.a();
 
             googleMap.e(com.google.android.gms.maps.b_2.a(position));
-            locationIcon.setImageDrawable(androidx.core.content.d_2.h(activity.getApplicationContext(),
+            locationIcon.setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(),
                     R.drawable.location_missing));
         }
     }
@@ -591,10 +587,10 @@ public class StationsFragment extends Fragment implements com.google.android.gms
      * uses.
      */
     @Override
-    public void h0(@NonNullParam View view) {
+    public void onViewCreated(@NonNullParam View view, Bundle savedInstanceState) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         // This local shadows the activity field.
-        Activity activity = (Activity) o0();
+        Activity activity = (Activity) requireActivity();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
         int height = displayMetrics.heightPixels;
@@ -619,7 +615,7 @@ public class StationsFragment extends Fragment implements com.google.android.gms
         });
 
         binding.toolbar.backButton.setOnClickListener(v -> {
-            navController.F();
+            navController.navigateUp();
         });
 
         View.OnClickListener searchListener = v -> {
@@ -632,7 +628,7 @@ public class StationsFragment extends Fragment implements com.google.android.gms
 
         StationActionRunnable actionRunnable = new StationActionRunnable(this, 1);
 
-        toolbarSearchButton.setOnLongClickListener(new ToolbarLongClickListener(actionRunnable));
+        toolbarSearchButton.setOnLongClickListener(new LongPressDelayListener(actionRunnable));
     }
 
     @Override
@@ -761,7 +757,7 @@ public class StationsFragment extends Fragment implements com.google.android.gms
             // Customize the styling of the base map using a JSON object defined
             // in a raw resource file.
             com.google.android.gms.maps.model.p_2 mapStyleOptions =
-                    com.google.android.gms.maps.model.p_2.v1(o0(), R.raw.map_style);
+                    com.google.android.gms.maps.model.p_2.v1(requireActivity(), R.raw.map_style);
 
             boolean success;
             try {
@@ -789,12 +785,7 @@ public class StationsFragment extends Fragment implements com.google.android.gms
             @Override
             public View b(q_2 m) {
 
-                // The inflater is fetched on first use and reused for later info windows.
-                if (B0 == null) {
-                    final LayoutInflater layoutInflater = X(null);
-                    B0 = layoutInflater;
-                }
-                final MarkerInfoWindowBinding markerUi = MarkerInfoWindowBinding.inflate(B0);
+                final MarkerInfoWindowBinding markerUi = MarkerInfoWindowBinding.inflate(getLayoutInflater());
 
                 LinearLayout infoWindow = markerUi.root;
                 markerUi.titleText.setText(m.a());
@@ -822,13 +813,13 @@ public class StationsFragment extends Fragment implements com.google.android.gms
      */
     public void loadStations() {
 
-        if (w0 == null)
+        if (getView() == null)
                 return;
 
         if (cameraMoving) {
 
             Handler handler = new Handler();
-            handler.postDelayed(new f0_2(16, this, handler), 200);
+            handler.postDelayed(() -> loadStations(), 200);
             return;
         }
 
@@ -841,7 +832,7 @@ public class StationsFragment extends Fragment implements com.google.android.gms
 
         // pinnedIds and logText are handed to the callback below before this lambda may have
         // filled them.
-        appContainer.database.stationsDao().getPinnedStations().f(getViewLifecycleOwner(), list -> {
+        appContainer.database.stationsDao().getPinnedStations().observe(getViewLifecycleOwner(), list -> {
 
 
             for (int i = 0; i < list.size(); i++) {
@@ -857,8 +848,8 @@ public class StationsFragment extends Fragment implements com.google.android.gms
 
         // Only stage 0 loads. Offline, it schedules the same 15 s fallback as onResume instead.
         if (loadStage == 0) {
-            if (NetworkUtils.isNetworkAvailable(m0())) {
-                nearbyViewModel.nearbyStations.f(getViewLifecycleOwner(), new NearbyStationsCallback(this, pinnedIds, logText, 0));
+            if (NetworkUtils.isNetworkAvailable(requireContext())) {
+                nearbyViewModel.nearbyStations.observe(getViewLifecycleOwner(), new NearbyStationsCallback(this, pinnedIds, logText, 0));
             } else if (!fallbackScheduled) {
                 networkAvailable = false;
                 fallbackScheduled = fallbackHandler.postDelayed(locationTimeoutRunnable, 15000);

@@ -1,0 +1,7 @@
+package annotations;
+
+/**
+ * Marks a parameter that must not be null.
+ */
+public @interface NonNullParam {
+}

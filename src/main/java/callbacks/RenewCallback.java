@@ -1,0 +1,9 @@
+package callbacks;
+
+import calrero.app.models.MonthlyCardAutoRenewSettingsResponse;
+
+public interface RenewCallback {
+    void onResponse(MonthlyCardAutoRenewSettingsResponse response);
+
+    void onError();
+}

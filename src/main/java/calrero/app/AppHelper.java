@@ -1,0 +1,4 @@
+package calrero.app;
+
+public class AppHelper {
+}

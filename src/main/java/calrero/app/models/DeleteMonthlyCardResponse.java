@@ -1,0 +1,5 @@
+package calrero.app.models;
+
+public class DeleteMonthlyCardResponse {
+    public boolean success;
+}

@@ -1,0 +1,6 @@
+package calrero.app.models;
+
+public class MonthlyCardAutoRenewSettingsResponse {
+    public boolean success;
+    public String status, msg;
+}
