@@ -9,13 +9,25 @@ import androidx.room.Query;
 import java.util.List;
 
 @Dao
-public interface StationsDao {
+public abstract class StationsDao {
+    public LiveData<List<Long>> pinnedStations;
+
+    /**
+     * One live list for every caller, so that a new observer gets the pinned ids at once.
+     */
+    public LiveData<List<Long>> getPinnedStations() {
+        if (pinnedStations == null) {
+            pinnedStations = loadPinnedStations();
+        }
+        return pinnedStations;
+    }
+
     @Query("SELECT id FROM PinnedStation")
-    LiveData<List<Long>> getPinnedStations();
+    public abstract LiveData<List<Long>> loadPinnedStations();
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void pin(AppDatabase.PinnedStation station);
+    public abstract void pin(AppDatabase.PinnedStation station);
 
     @Query("DELETE FROM PinnedStation WHERE id = :id")
-    void unpin(long id);
+    public abstract void unpin(long id);
 }
