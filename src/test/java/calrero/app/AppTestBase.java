@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import calrero.app.ui.MainActivity;
+import calrero.app.ui.account.AllCardTypesFragment;
 import calrero.beogradplus.R;
 
 import org.junit.Before;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -27,6 +29,7 @@ import server.CardServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     public CardServer server;
+    public ActivityController<MainActivity> controller;
     public MainActivity activity;
 
     @Before
@@ -38,15 +41,23 @@ public abstract class AppTestBase {
         return (BasicApp) RuntimeEnvironment.getApplication();
     }
 
-    /** Signs the user in (-1: nobody), starts MainActivity and waits for the user's cards. */
+    /** Signs the user in (-1: nobody), starts MainActivity and waits for the user's cards and payment settings. */
     public MainActivity start(int userId) {
         app().getUserProfile().preferences.edit().putInt("user_id", userId).commit();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         if (userId != -1) {
-            waitFor(() -> app().getSessionStore().getCards() != null);
+            waitFor(() -> app().getSessionStore().getCards() != null && app().getSessionStore().preferences.contains("payment_settings"));
         }
         idle();
         return activity;
+    }
+
+    /** Opens the card list from the bottom bar. */
+    public AllCardTypesFragment openCards() {
+        activity.findViewById(R.id.cards_button).performClick();
+        idle();
+        return (AllCardTypesFragment) screen();
     }
 
     public Fragment screen() {
