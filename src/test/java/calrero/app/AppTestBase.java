@@ -34,7 +34,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() {
-        server = CardServer.start(18080, "stubs/data.json");
+        server = CardServer.start(18080, System.getProperty("data", "stubs/data.json"));
     }
 
     public BasicApp app() {

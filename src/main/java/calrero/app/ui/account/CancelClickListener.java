@@ -1,20 +1,10 @@
 package calrero.app.ui.account;
 
-import android.view.View;
-
 import calrero.app.ui.reusable.CustomAlertDialog;
 
-class CancelClickListener implements View.OnClickListener {
-    public final CustomAlertDialog dialog;
-    public final int tag;
+class CancelClickListener extends DialogDismissListener {
 
     public CancelClickListener(CustomAlertDialog dialog, int tag) {
-        this.dialog = dialog;
-        this.tag = tag;
-    }
-
-    @Override
-    public void onClick(View view) {
-        dialog.dismiss();
+        super(tag, dialog);
     }
 }
