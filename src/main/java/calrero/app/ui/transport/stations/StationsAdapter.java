@@ -30,9 +30,9 @@ class StationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ((TextView) holder.itemView).setText((station.pinned ? "\u2605 " : "") + station.name);
         holder.itemView.setOnClickListener(v -> {
             if (station.pinned) {
-                fragment.pinnedViewModel.unpin(station.id);
+                fragment.pinnedViewModel.unpin(fragment.appContainer.database, station.id);
             } else {
-                fragment.pinnedViewModel.pin(station.id);
+                fragment.pinnedViewModel.pin(fragment.appContainer.database, station.id);
             }
         });
     }

@@ -85,7 +85,7 @@ public class StationsFragmentTest extends AppTestBase {
         RecyclerView.ViewHolder row = adapter.createViewHolder(stations.stationsList, 0);
         adapter.bindViewHolder(row, 2);
         row.itemView.performClick();
-        waitFor(() -> app().getAppContainer().database.stationsDao().getPinnedStations().getValue().contains(6L));
+        waitFor(() -> List.of(6L).equals(app().getAppContainer().database.stationsDao().getPinnedStations().getValue()));
 
         new StationActionRunnable(stations, 1).run();
         assertEquals(View.VISIBLE, stations.favouritesLayout.getVisibility());
