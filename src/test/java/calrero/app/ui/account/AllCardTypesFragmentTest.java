@@ -2,6 +2,7 @@ package calrero.app.ui.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -13,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import calrero.app.AppTestBase;
 import calrero.app.ui.reusable.CustomAlertDialog;
+import calrero.app.ui.transport.stations.StationsFragment;
 import calrero.beogradplus.R;
 
 import cards.CardData;
@@ -109,5 +111,22 @@ public class AllCardTypesFragmentTest extends AppTestBase {
         ((CustomAlertDialog) ShadowDialog.getLatestDialog()).positiveButton.performClick();
         waitFor(() -> list.getString(R.string.monthly_card_delete_failure).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(cardNos(list.electronicCardList).contains(300400L));
+    }
+
+    @Test
+    public void theActionButtonOpensTheCurrentCardAndTheIconGoesBack() {
+        open();
+        list.actionButton.performClick();
+        idle();
+        assertSame(list, screen());
+        list.cardStore.currentCard = (CardData) list.monthlyCardList.getAdapter().getItem(0);
+        list.actionButton.performClick();
+        idle();
+        assertEquals(100200L, (long) ((NiCardDetailsFragment) screen()).currentCard.cardNo);
+        activity.onBackPressed();
+        idle();
+        ((AllCardTypesFragment) screen()).iconView.performClick();
+        idle();
+        assertTrue(screen() instanceof StationsFragment);
     }
 }

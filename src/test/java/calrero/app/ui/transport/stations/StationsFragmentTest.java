@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import calrero.app.AppTestBase;
 import calrero.beogradplus.R;
 
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.q_2;
 
 import org.junit.Test;
@@ -143,5 +145,37 @@ public class StationsFragmentTest extends AppTestBase {
         assertEquals(View.VISIBLE, stations.binding.offlineLayout.getVisibility());
         stations.binding.offlineButton.performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void longPressesReloadAroundTheCameraAndAroundTheLocationASecondLater() {
+        open(at(44.8025, 20.4663));
+        StationsFragment.cameraLatitude = 44.823;
+        StationsFragment.cameraLongitude = 20.451;
+        stations.binding.toolbar.searchButton.performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
+        assertEquals("Slavija", rows().get(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertEquals("Kalemegdan", rows().get(0));
+
+        stations.locationIcon.performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Slavija", rows().get(0));
+    }
+
+    @Test
+    public void theLocationButtonAsksForThePermissionsOrRecentres() {
+        open(null);
+        stations.locationIcon.performClick();
+        assertEquals(101, shadowOf(activity).getLastRequestedPermission().requestCode);
+        stations.onRequestPermissionsResult(101, new String[0], new int[0]);
+        assertEquals(R.drawable.location_missing, shadowOf(stations.locationIcon.getDrawable()).getCreatedFromResId());
+
+        open(at(44.8025, 20.4663));
+        stations.googleMap.e(com.google.android.gms.maps.b_2.a(new CameraPosition(new LatLng(44.823, 20.451), 15)));
+        assertEquals("Kalemegdan", rows().get(0));
+        stations.locationIcon.performClick();
+        assertEquals("Slavija", rows().get(0));
+        assertEquals(R.drawable.current_location, shadowOf(stations.locationIcon.getDrawable()).getCreatedFromResId());
     }
 }
