@@ -8,10 +8,12 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
+import calrero.app.repository.StationRepository;
 import calrero.app.ui.MainActivity;
 import calrero.app.ui.account.AllCardTypesFragment;
 import calrero.beogradplus.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,12 @@ public abstract class AppTestBase {
     @Before
     public void startServer() {
         server = CardServer.start(18080, System.getProperty("data", "stubs/data.json"));
+    }
+
+    /** Lets the requests still under way end within their own test. */
+    @After
+    public void settle() {
+        waitFor(() -> StationRepository.client.dispatcher().runningCallsCount() == 0);
     }
 
     public BasicApp app() {

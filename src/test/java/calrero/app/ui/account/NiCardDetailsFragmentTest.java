@@ -3,6 +3,7 @@ package calrero.app.ui.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import calrero.app.AppTestBase;
 import calrero.app.helper.CardHelper;
+import calrero.app.repository.StationRepository;
 import calrero.beogradplus.R;
 
 import com.google.gson.JsonArray;
@@ -116,7 +118,15 @@ public class NiCardDetailsFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void prolongOpensTheExtensionScreenWhichRefreshesTheCardOncePaid() {
+    public void prolongOpensTheExtensionScreenWhenTheServerAllowsItWhichRefreshesTheCardOncePaid() {
+        card(0).addProperty("validTo", day(40));
+        open(1);
+        waitFor(() -> StationRepository.client.dispatcher().runningCallsCount() == 0);
+        idle();
+        shadowOf(activity).clearNextStartedActivities();
+        details.prolongButton.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
         card(0).addProperty("validTo", day(5));
         open(1);
         waitFor(() -> details.canProlong);
@@ -137,6 +147,7 @@ public class NiCardDetailsFragmentTest extends AppTestBase {
         controller.pause().resume();
         assertTrue(details.loadingDialog.isShowing());
         assertFalse(details.sessionStore.preferences.getBoolean("extended_monthly_card_success", true));
+        waitFor(() -> !details.loadingDialog.isShowing());
     }
 
     @Test
