@@ -8,6 +8,8 @@ import calrero.beogradplus.BuildConfig;
 import callbacks.RenewCallback;
 import callbacks.StatusCallback;
 
+import java.util.function.Consumer;
+
 import okhttp3.Request;
 
 /**
@@ -16,24 +18,25 @@ import okhttp3.Request;
 public class RenewalApi {
 
     public void fetchRenewStatus(StatusCallback callback, String userId, String cardUserSn) {
-        StationRepository.send(new Request.Builder().url(BuildConfig.SERVER_URL + "/renew?userId=" + userId + "&cardUserSn=" + cardUserSn).build(),
-                MonthlyCardAutoRenewSettingsResponse.class, (MonthlyCardAutoRenewSettingsResponse response) -> {
-                    if (response == null) {
-                        callback.onError();
-                    } else {
-                        callback.onResponse(response);
-                    }
-                });
+        send(new Request.Builder().url(BuildConfig.SERVER_URL + "/renew?userId=" + userId + "&cardUserSn=" + cardUserSn).build(),
+                callback::onResponse, callback::onError);
     }
 
     public void updateRenewStatus(RenewCallback callback, String userId, String cardUserSn, String status) {
-        StationRepository.send(AccountRepository.post("/renew?userId=" + userId + "&cardUserSn=" + cardUserSn + "&status=" + status),
-                MonthlyCardAutoRenewSettingsResponse.class, (MonthlyCardAutoRenewSettingsResponse response) -> {
-                    if (response == null) {
-                        callback.onError();
-                    } else {
-                        callback.onResponse(response);
-                    }
-                });
+        send(AccountRepository.post("/renew?userId=" + userId + "&cardUserSn=" + cardUserSn + "&status=" + status),
+                callback::onResponse, callback::onError);
+    }
+
+    /**
+     * Hands the answer to onResponse, or calls onError when the request fails.
+     */
+    public static void send(Request request, Consumer<MonthlyCardAutoRenewSettingsResponse> onResponse, Runnable onError) {
+        StationRepository.send(request, MonthlyCardAutoRenewSettingsResponse.class, (MonthlyCardAutoRenewSettingsResponse response) -> {
+            if (response == null) {
+                onError.run();
+            } else {
+                onResponse.accept(response);
+            }
+        });
     }
 }

@@ -9,13 +9,11 @@ import com.google.android.gms.maps.c_2;
 public class q_2 {
     public final q_2 a = this;
     public final c_2 map;
-    public final LatLng position;
     public final String title;
     public final View view;
 
     public q_2(c_2 map, LatLng position, String title) {
         this.map = map;
-        this.position = position;
         this.title = title;
         view = new View(map.view.getContext());
         view.setBackgroundColor(0xFFD32F2F);
