@@ -169,9 +169,11 @@ public class NiCardDetailsFragment extends Fragment implements View.OnClickListe
         currentCard = sessionStore.getCurrentCard();
         // The period-two bounds and the mifare serial are taken once, when the view is created,
         // and are later passed to the extension screen.
-        dateFrom = currentCard.periodTwoStart;
-        dateTo = currentCard.periodTwoEnd;
-        mifareSerial = currentCard.mifareSn;
+        if (currentCard != null) {
+            dateFrom = currentCard.periodTwoStart;
+            dateTo = currentCard.periodTwoEnd;
+            mifareSerial = currentCard.mifareSn;
+        }
 
         // This button and the e-wallet refresh button both go through onClick, which calls
         // refreshCards for either id.
@@ -247,7 +249,9 @@ public class NiCardDetailsFragment extends Fragment implements View.OnClickListe
         // status, so each one must stay unique.
         MonthlyCardsApi monthlyCardsApi = new MonthlyCardsApi(repository.getServiceClient());
         monthlyCardsApi.setCallback(new ApiCallback(this, 0));
-        monthlyCardsApi.getValidButton(userProfile.getUserId(), sessionStore.getCardUserSn(), currentCard.cardNo);
+        if (currentCard != null) {
+            monthlyCardsApi.getValidButton(userProfile.getUserId(), sessionStore.getCardUserSn(), currentCard.cardNo);
+        }
         refreshButton.setOnClickListener(view1 -> {
             refreshCards();
         });
@@ -304,7 +308,7 @@ public class NiCardDetailsFragment extends Fragment implements View.OnClickListe
                 periodTwoText.setText(validityPeriod2);
                 // A cardDateTo of "/" means there is no date, and both date fields then show "/"
                 // instead of a formatted value.
-                if (issueDate.equals("/") || cardDateTo.equals("/")) {
+                if (issueDate.trim().equals("/") || cardDateTo.equals("/")) {
                     validFromDateText.setText("/");
                     validToDateText.setText("/");
 

@@ -73,6 +73,8 @@ public class NiCardDetailsFragmentTest extends AppTestBase {
         assertEquals(View.GONE, details.monthlyInactiveIcon.getVisibility());
         assertNotNull(details.monthlyQrCode.getDrawable());
         assertEquals("/", CardHelper.formatDate("/"));
+        app().getSessionStore().currentCard = null;
+        assertTrue(controller.recreate().get().isFinishing());
     }
 
     @Test

@@ -83,12 +83,12 @@ public class StationsFragment extends Fragment implements com.google.android.gms
     public BottomSheetBehavior bottomSheetBehavior;
 
     /**
-     * Recomputed in onCreateView from requiredPermissions. The location button and
-     * onRequestPermissionsResult both read it.
+     * Recomputed in onCreateView from requiredPermissions. The location button drops the ones
+     * granted since, and onRequestPermissionsResult reads it.
      */
     public ArrayList<String> missingPermissions = new ArrayList<>();
     /**
-     * Never cleared, so a permission denied on several results is added once per result.
+     * Refilled on each result, so it holds only the permissions denied on the latest one.
      */
     public final ArrayList<String> deniedPermissions = new ArrayList<>();
     public final ArrayList<String> requiredPermissions = new ArrayList<>();
@@ -138,6 +138,7 @@ public class StationsFragment extends Fragment implements com.google.android.gms
     public final Runnable locationTimeoutRunnable = new Runnable() {
         @Override
         public void run() {
+            fallbackScheduled = false;
             if (!networkAvailable) {
                 // onDestroyView sets binding to null, so a late run must not touch views.
                 if (binding != null) {
@@ -195,12 +196,12 @@ public class StationsFragment extends Fragment implements com.google.android.gms
 
         @Override
         public void onLost(Network network) {
-            networkAvailable = false;
+            activity.runOnUiThread(() -> networkAvailable = false);
         }
 
         @Override
         public void onUnavailable() {
-            networkAvailable = false;
+            activity.runOnUiThread(() -> networkAvailable = false);
         }
     };
 
@@ -393,6 +394,8 @@ public class StationsFragment extends Fragment implements com.google.android.gms
         // onRequestPermissionsResult checks. Otherwise it restarts loading and recentres the
         // camera.
         locationIcon.setOnClickListener(v -> {
+            missingPermissions.removeIf(permission -> activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
+            deniedPermissions.retainAll(missingPermissions);
             if (missingPermissions.size() > 0) {
                 ActivityCompat.requestPermissions(activity, missingPermissions.toArray(new String[0]), 101);
             } else {
@@ -484,6 +487,7 @@ public class StationsFragment extends Fragment implements com.google.android.gms
         if (requestCode == 101) {
 
             // Rechecks the permissions saved earlier instead of reading the result arrays.
+            deniedPermissions.clear();
             for (String perm : missingPermissions) {
                 boolean granted = activity.checkSelfPermission(perm) == PackageManager.PERMISSION_GRANTED;
 
@@ -832,6 +836,7 @@ public class StationsFragment extends Fragment implements com.google.android.gms
 
         // pinnedIds and logText are handed to the callback below before this lambda may have
         // filled them.
+        appContainer.database.stationsDao().getPinnedStations().removeObservers(getViewLifecycleOwner());
         appContainer.database.stationsDao().getPinnedStations().observe(getViewLifecycleOwner(), list -> {
 
 

@@ -18,6 +18,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
+import androidx.arch.core.internal.SafeIterableMap;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import calrero.app.AppTestBase;
@@ -30,6 +32,7 @@ import com.google.android.gms.maps.model.q_2;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -65,8 +68,14 @@ public class StationsFragmentTest extends AppTestBase {
         return stations.stationItems.stream().map(station -> station.name).collect(Collectors.toList());
     }
 
+    static int observers(LiveData<?> data) throws ReflectiveOperationException {
+        Field field = LiveData.class.getDeclaredField("mObservers");
+        field.setAccessible(true);
+        return ((SafeIterableMap<?, ?>) field.get(data)).size();
+    }
+
     @Test
-    public void showsTheStationsNearestTheLocationAndOthersAfterItMoves() {
+    public void showsTheStationsNearestTheLocationAndOthersAfterItMoves() throws ReflectiveOperationException {
         open(at(44.8025, 20.4663));
         assertEquals(List.of("Slavija", "Vukov spomenik", "Autokomanda", "Zeleni venac", "Trg Republike"), rows());
         assertEquals(5, stations.googleMap.markers.size());
@@ -78,6 +87,7 @@ public class StationsFragmentTest extends AppTestBase {
         waitFor(() -> rows().get(0).equals("Kalemegdan"));
         assertFalse(rows().contains("Autokomanda"));
         assertEquals("Kalemegdan", stations.googleMap.markers.get(0).a());
+        assertEquals(1, observers(app().getAppContainer().database.stationsDao().getPinnedStations()));
     }
 
     @Test
@@ -170,6 +180,10 @@ public class StationsFragmentTest extends AppTestBase {
         assertEquals(101, shadowOf(activity).getLastRequestedPermission().requestCode);
         stations.onRequestPermissionsResult(101, new String[0], new int[0]);
         assertEquals(R.drawable.location_missing, shadowOf(stations.locationIcon.getDrawable()).getCreatedFromResId());
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Object asked = shadowOf(activity).getLastRequestedPermission();
+        stations.locationIcon.performClick();
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
 
         open(at(44.8025, 20.4663));
         stations.googleMap.e(com.google.android.gms.maps.b_2.a(new CameraPosition(new LatLng(44.823, 20.451), 15)));
