@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
@@ -29,8 +30,6 @@ import calrero.app.ui.reusable.CustomAlertDialog;
 import calrero.beogradplus.R;
 
 import databinding.FragmentAllCardTypesBinding;
-
-import annotations.NonNullParam;
 
 import listeners.DeleteElectronicCardListener;
 import listeners.DeleteMonthlyCardListener;
@@ -66,7 +65,7 @@ public class AllCardTypesFragment extends Fragment implements ElectronicCardAdap
     public NiCardHelper nicardHelper;
 
     @Override
-    public final View onCreateView(@NonNullParam LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         binding = FragmentAllCardTypesBinding.inflate(inflater, container, false);
         View root = binding.root;
@@ -113,7 +112,7 @@ public class AllCardTypesFragment extends Fragment implements ElectronicCardAdap
     }
 
     @Override
-    public final void onViewCreated(@NonNullParam View view, Bundle savedInstanceState) {
+    public final void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
 
         // Fills the lists before any listeners are attached, so the first clicks already see the
         // stored cards.

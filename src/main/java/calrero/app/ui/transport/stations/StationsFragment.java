@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -36,8 +37,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.navigation.NavController;
 import androidx.recyclerview.widget.RecyclerView;
-
-import annotation.NonNullParam;
 
 import calrero.app.AppContainer;
 import calrero.app.BasicApp;
@@ -50,8 +49,6 @@ import calrero.beogradplus.BuildConfig;
 import calrero.beogradplus.R;
 
 import beogradplus.helper.LocationHelper;
-
-import contracts.NotNullParam;
 
 import databinding.FragmentStationsBinding;
 import databinding.MarkerInfoWindowBinding;
@@ -255,7 +252,7 @@ public class StationsFragment extends Fragment implements com.google.android.gms
 
     @Override
     @SuppressLint({"WrongConstant", "UseCompatLoadingForDrawables"})
-    public View onCreateView(@NonNullParam LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The host activity must be a MainActivity, or this cast throws ClassCastException.
         activity = (MainActivity) getActivity();
 
@@ -322,7 +319,7 @@ public class StationsFragment extends Fragment implements com.google.android.gms
         BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
 
             @Override
-            public void onStateChanged(@NonNullParam View bottomSheet, int newState) {
+            public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 switch (newState) {
                     case BottomSheetBehavior.STATE_DRAGGING:
                         sheetState = newState;
@@ -352,7 +349,7 @@ public class StationsFragment extends Fragment implements com.google.android.gms
             }
 
             @Override
-            public void onSlide(@NonNullParam View bottomSheet, float slideOffset) {
+            public void onSlide(@NonNull View bottomSheet, float slideOffset) {
                 // This is the sheet's own height, not the display's.
                 int screenHeight = bottomSheet.getHeight();
 
@@ -483,7 +480,7 @@ public class StationsFragment extends Fragment implements com.google.android.gms
 
     @Override
     @SuppressLint("UseCompatLoadingForDrawables")
-    public void onRequestPermissionsResult(int requestCode, @NotNullParam String[] permissions, @NotNullParam int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 101) {
 
             // Rechecks the permissions saved earlier instead of reading the result arrays.
@@ -591,7 +588,7 @@ public class StationsFragment extends Fragment implements com.google.android.gms
      * uses.
      */
     @Override
-    public void onViewCreated(@NonNullParam View view, Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         // This local shadows the activity field.
         Activity activity = (Activity) requireActivity();

@@ -1,7 +1,0 @@
-package annotations;
-
-/**
- * Marks a parameter that must not be null.
- */
-public @interface NonNullParam {
-}
