@@ -134,11 +134,11 @@ public class NiCardDetailsFragment extends Fragment implements View.OnClickListe
     public TextInputLayout inputLayout;
     public AlertDialog renewDialog, messageDialog, pendingDialog;
     public TopUpViewModel topUpViewModel;
+    public double pendingAmount = 0;
+    public NiCardExistingCardsApi existingCardsApi;
     /**
      * The prolong click does nothing while this is false, and it starts false.
      */
-    public double pendingAmount = 0;
-    public NiCardExistingCardsApi existingCardsApi;
     public boolean canProlong = false;
     public static final int NO_STATUS = 0;
 

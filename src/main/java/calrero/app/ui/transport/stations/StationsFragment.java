@@ -355,7 +355,7 @@ public class StationsFragment extends Fragment implements com.google.android.gms
 
                 // Example: peekHeight 300, sheetInset 1504 and original padding 40 give 300 - 1504
                 // + 40 = -1164.
-                float endTopMargin = (peekHeight - sheetInset) + originalPaddingBottom + 0;
+                float endTopMargin = (peekHeight - sheetInset) + originalPaddingBottom;
 
                 // Near the top the status bar turns transparent and the toolbar takes its colour
                 if ((screenHeight - endTopMargin) - ((screenHeight - endTopMargin) * slideOffset) < 30) {
@@ -375,8 +375,7 @@ public class StationsFragment extends Fragment implements com.google.android.gms
         };
 
 
-        BottomSheetBehavior behavior = bottomSheetBehavior;
-        behavior.addBottomSheetCallback(bottomSheetCallback);
+        bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback);
         requiredPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
         requiredPermissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
 
@@ -416,9 +415,8 @@ public class StationsFragment extends Fragment implements com.google.android.gms
      * argument fails when it is unboxed.
      */
     public void setSheetPadding(Float padding) {
-        Float scale = 1.0f;
         sheetPadding = padding;
-        sheetContent.setPadding(0, 0, 0, Math.round(scale * padding));
+        sheetContent.setPadding(0, 0, 0, Math.round(padding));
     }
 
     @Override
@@ -496,13 +494,13 @@ public class StationsFragment extends Fragment implements com.google.android.gms
             if (deniedPermissions.size() > 0) {
                 // Only the first denied permission decides which icon is shown.
                 String permission = deniedPermissions.get(0);
-                boolean granted = false;
+                boolean showRationale = false;
 
                 if (getHost() != null) {
-                    granted = shouldShowRequestPermissionRationale(permission);
+                    showRationale = shouldShowRequestPermissionRationale(permission);
                 }
 
-                if (granted) {
+                if (showRationale) {
                     locationIcon.setImageDrawable(getResources().getDrawable(R.drawable.current_location,
                             activity.getApplicationContext().getTheme()));
                 } else {
@@ -546,7 +544,7 @@ public class StationsFragment extends Fragment implements com.google.android.gms
                 locationHelper.latitude = locationHelper.lastLocation.getLatitude();
             }
             double latitude = locationHelper.latitude;
-            String currentTown = locationHelper.lastLocation != null ? locationHelper.town : locationHelper.town;
+            String currentTown = locationHelper.town;
 
             CameraPosition.a_2 builder = new CameraPosition.a_2();
             builder.b(new LatLng(latitude, longitude));
@@ -591,7 +589,7 @@ public class StationsFragment extends Fragment implements com.google.android.gms
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         // This local shadows the activity field.
-        Activity activity = (Activity) requireActivity();
+        Activity activity = requireActivity();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
         int height = displayMetrics.heightPixels;
@@ -819,8 +817,7 @@ public class StationsFragment extends Fragment implements com.google.android.gms
 
         if (cameraMoving) {
 
-            Handler handler = new Handler();
-            handler.postDelayed(() -> loadStations(), 200);
+            new Handler().postDelayed(() -> loadStations(), 200);
             return;
         }
 
